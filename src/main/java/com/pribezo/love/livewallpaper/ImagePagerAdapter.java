@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ImagePagerAdapter extends PagerAdapter {
 
-    private com.a.a.b.d_2 imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private LayoutInflater inflater;
     private List<String> imageUrls;
     private Context context;
-    private com.a.a.b.c_2 displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 
     public ImagePagerAdapter(Context context, List<String> imageUrls) {
@@ -30,15 +30,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageUrls = imageUrls;
 
-        displayOptions = new com.a.a.b.c_2.a_2()
-                .b(R.drawable.ic_launcher)
-                .a(R.drawable.loading)
-                .c(R.drawable.failed)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnLoading(R.drawable.loading)
+                .showImageOnFail(R.drawable.failed)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
     }
     @Override
     public int getCount() {
@@ -53,21 +53,21 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
         final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.progress);
-        imageLoader = com.a.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-        imageLoader.a(imageUrls.get(position), displayOptions, new com.a.a.b.f.a_2() {
+        imageLoader.loadImage(imageUrls.get(position), displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View itemView) {
+            public void onLoadingStarted(String imageUri, View itemView) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String imageUri, View itemView, com.a.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View itemView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String imageUri, View itemView, final Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View itemView, final Bitmap loadedImage) {
                 progressBar.setVisibility(View.GONE);
                 imageView.setImageBitmap(loadedImage);
 
@@ -111,13 +111,13 @@ public class ImagePagerAdapter extends PagerAdapter {
                         // extra key.
                         intent.setAction("IMAGELOADED");
                         intent.putExtra("curPosition", position);
-                        android.support.v4.a.c_2.a(context).a(intent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 }
             }
 
             @Override
-            public void b(String imageUri, View itemView) {
+            public void onLoadingCancelled(String imageUri, View itemView) {
             }
         });
 

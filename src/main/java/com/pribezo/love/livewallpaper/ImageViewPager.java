@@ -51,19 +51,19 @@ public class ImageViewPager extends Activity {
                 // The adapter must be set before the position can be selected.
                 viewPager.setCurrentItem(startPosition);
                 viewPager.setPageMargin(10);
-                viewPager.setOnPageChangeListener(new ViewPager.f() {
+                viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
 
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onPageSelected(int i) {
                         // Each time this one-int callback fires, the status bar colour is
                         // recomputed from the current page's image.
                         updateStatusBarColor();
@@ -234,11 +234,11 @@ public class ImageViewPager extends Activity {
             PreferenceHelper.putPreference(this, "interstitialAd", 1);
             final com.google.android.gms.ads.h interstitial = new com.google.android.gms.ads.h(ImageViewPager.this);
             interstitial.a(AppConstants.interstitialAdUnitId);
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .b("YOUR_TEST_DEVICE_ID")
                     .a();
             interstitial.a(adRequest);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
+            interstitial.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     Log.e("ImageViewPager", "onAdLoaded");

@@ -3,23 +3,23 @@ package com.pribezo.love.livewallpaper;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-public class MyApplication extends android.support.e.b_2 {
+public class MyApplication extends android.support.multidex.MultiDexApplication {
  
 	/**
 	 * Called from onCreate, so the loader is configured once when the process starts.
 	 */
 	public static void initImageLoader(Context context) {
-		com.a.a.c.f.a(context);
-		e_2.a_2 config = new e_2.a_2(context);
-		config.a(4);
-		config.a();
-		config.a(new com.a.a.a.a.b.c_2());
-		config.b();
-		config.a(new com.a.a.a.b.a.c_2());
+		com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(4);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		config.writeDebugLogs();
+		config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
 		// Initialize the image loader with the configuration.
-		com.a.a.b.d_2.a().a(config.c());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
 	}
 
 	@Override

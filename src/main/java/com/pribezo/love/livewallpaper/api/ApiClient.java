@@ -3,73 +3,74 @@ package com.pribezo.love.livewallpaper.api;
 import android.os.Build;
 import android.util.Log;
 
-import b.ab;
-import b.s;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.pribezo.love.livewallpaper.AppConstants;
 
-import d.m;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     public static WallpaperService createService() {
 
         // This is built on every call but only used on the call that creates the client.
-        f gson = new g()
-                .a()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
 
         // Built once and then reused, so changes to the timeouts, interceptor or base URL only
         // take effect when it is first created.
         if (retrofit == null) {
 
-            w client = new w()
-                    .x()
-                    .a(120, TimeUnit.SECONDS)
-                    .b(120, TimeUnit.SECONDS)
-                    .c(120, TimeUnit.SECONDS)
-                    .a(new t() {
+            OkHttpClient client = new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(120, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(120, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public ab a(t.a_2 chain) throws IOException {
-                            z original = chain.a();
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request original = chain.request();
 
                             // Customize the request
-                            s formBody = original.a().o()
-                                    .a("deviceModel", getDeviceModel())
-                                    .a("deviceOsVersion", getOsVersion())
-                                    .a("platform", "1")
-                                    .c();
+                            HttpUrl formBody = original.url().newBuilder()
+                                    .addQueryParameter("deviceModel", getDeviceModel())
+                                    .addQueryParameter("deviceOsVersion", getOsVersion())
+                                    .addQueryParameter("platform", "1")
+                                    .build();
 
 
-                            z request = original.e()
-                                    .a(formBody)
-                                    .a();
+                            Request request = original.newBuilder()
+                                    .url(formBody)
+                                    .build();
 
 
-                            ab response = chain.a(request);
+                            Response response = chain.proceed(request);
 
                             return response;
                         }
-                    }).a();
+                    }).build();
 
-            retrofit = new m.a_2()
-                    .a("http://api.example/app/love_wallpaper/")
-                    .a(client)
-                    .a(d.a.a.a_2.a(gson))
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppConstants.apiBaseUrl)
+                    .client(client)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .build();
         }
 
         Log.e("model",getDeviceModel());
         Log.e("os version",getOsVersion());
-        return retrofit.a(WallpaperService.class);
+        return retrofit.create(WallpaperService.class);
 
     }
 

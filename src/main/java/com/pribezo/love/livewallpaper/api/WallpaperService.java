@@ -2,13 +2,14 @@ package com.pribezo.love.livewallpaper.api;
 
 import com.pribezo.love.livewallpaper.api.model.ImageListResponse;
 
-import d.b.o;
-import d.b.t;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface WallpaperService {
     /**
      * The parameter named selectionCategories is sent under the key "token".
      */
-    @o(a = "get_images.php")
-    d.b_2<ImageListResponse> getImages(@t(a = "list") String listValue, @t(a = "token") String selectionCategories, @t(a = "main_base_url") String mainBaseUrl);
+    @POST("get_images.php")
+    Call<ImageListResponse> getImages(@Query("list") String listValue, @Query("token") String selectionCategories, @Query("main_base_url") String mainBaseUrl);
 }

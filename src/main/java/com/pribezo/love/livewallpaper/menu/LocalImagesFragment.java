@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribezo.love.livewallpaper.AppConstants;
 import com.pribezo.love.livewallpaper.ImageViewPager;
 import com.pribezo.love.livewallpaper.R;
@@ -24,13 +24,13 @@ import com.pribezo.love.livewallpaper.util.AspectRatioImageView;
 
 public class LocalImagesFragment extends Fragment {
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public static LocalImagesFragment newInstance() {
         Bundle args = new Bundle();
         LocalImagesFragment fragment = new LocalImagesFragment();
         args.putString("SN_NAME","History");
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -42,28 +42,28 @@ public class LocalImagesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.loading)
-                .c(R.drawable.failed)
-                .b(R.drawable.ic_launcher)
-                .c(R.drawable.loading)
-                .a(false)
-                .b(false)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loading)
+                .showImageOnFail(R.drawable.failed)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.loading)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         TextView txtHeader=(TextView)view.findViewById(R.id.txtHeader);
 
         final GridView gridView = (GridView) view.findViewById(R.id.gridview);
         // The adapter is set immediately because the image list is static and needs no background
         // load.
-        gridView.setAdapter(new LocalImageAdapter(f()));
+        gridView.setAdapter(new LocalImageAdapter(getActivity()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                 // Only the position is passed to the pager, so the grid order is the order of
                 // AppConstants.localImages.
-                Intent intent=new Intent(f(), ImageViewPager.class);
+                Intent intent=new Intent(getActivity(), ImageViewPager.class);
                 intent.putExtra("id",position);
                 startActivity(intent);
             }
@@ -100,7 +100,7 @@ public class LocalImagesFragment extends Fragment {
 
             ImageHolder holder;
             if (convertView == null) {
-                convertView = f().getLayoutInflater().inflate(R.layout.item_gallery_image, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_gallery_image, null);
 
                 holder=new ImageHolder(convertView);
                 convertView.setTag(holder);
@@ -110,26 +110,26 @@ public class LocalImagesFragment extends Fragment {
 
 
                 Log.e("adapter","yes");
-                com.a.a.c.a_2.a("drawable://" + AppConstants.localImages[position], d_2.a().c());
-                d_2.a().a("drawable://" + AppConstants.localImages[position],holder.image, displayOptions, new com.a.a.b.f.a_2()
+                com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache("drawable://" + AppConstants.localImages[position], ImageLoader.getInstance().getDiskCache());
+                ImageLoader.getInstance().displayImage("drawable://" + AppConstants.localImages[position],holder.image, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener()
                 {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

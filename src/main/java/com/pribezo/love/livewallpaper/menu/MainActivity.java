@@ -42,6 +42,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pribezo.love.livewallpaper.AppConstants;
 import com.pribezo.love.livewallpaper.R;
+import com.pribezo.love.livewallpaper.util.DataSyncService;
 import com.pribezo.love.livewallpaper.util.PreferenceHelper;
 import com.pribezo.moreappslibrary.moreApps.MoreApps;
 
@@ -129,13 +130,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private Fragment getCurrentFragment() {
         Fragment fragment = null;
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
 
-        if (fm.d() == 0) {
+        if (fm.getBackStackEntryCount() == 0) {
             fragment = new LocalImagesFragment();
         } else {
-            String fragmentTag = fm.a(fm.d() - 1).e();
-            fragment = f().a(fragmentTag);
+            String fragmentTag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
+            fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         }
         return fragment;
     }
@@ -182,13 +183,13 @@ public class MainActivity extends AppCompatActivity {
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 drawerOpen = true;
             }
 
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 drawerOpen = false;
             }
 
@@ -238,20 +239,20 @@ public class MainActivity extends AppCompatActivity {
         // unchanged.
         if (menuItem.getTitle().equals("Classics")) {
             if (!(fragment instanceof LocalImagesFragment)) {
-                FragmentTransaction t = f().a();
-                t.a(R.id.container, LocalImagesFragment.newInstance());
-                f().b();
-                t.b();
-                g().a(menuItem.getTitle());
+                FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.container, LocalImagesFragment.newInstance());
+                getSupportFragmentManager().popBackStack();
+                t.commit();
+                getSupportActionBar().setTitle(menuItem.getTitle());
             }
         } else if (menuItem.getTitle().equals("Online")) {
             if (!(fragment instanceof OnlineImagesFragment)) {
-                FragmentTransaction t = f().a();
-                t.a(R.id.container, OnlineImagesFragment.newInstance());
-                t.a("Online");
-                f().b();
-                t.b();
-                g().a(menuItem.getTitle());
+                FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                t.replace(R.id.container, OnlineImagesFragment.newInstance(), "Online");
+                t.addToBackStack("Online");
+                getSupportFragmentManager().popBackStack();
+                t.commit();
+                getSupportActionBar().setTitle(menuItem.getTitle());
             }
         } else if (menuItem.getTitle().equals("Share")) {
             try {
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Example+Studio")));
             }
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -370,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // An open drawer takes the back press, so exiting needs a second press.
         if (drawerOpen) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Log.v("BackPressed", "true");
         } else {
             Log.v("BackPressed", "false");
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -409,31 +410,33 @@ public class MainActivity extends AppCompatActivity {
         PreferenceHelper.putPreference(MainActivity.this, "desiredHeight", wallpaperManager.getDesiredMinimumHeight());
       /* Ends Getting and saving the desired width and height of wallpaper */
 
+        startService(new Intent(this, DataSyncService.class));
+
         menuItems = new ArrayList<>();
         findViews();
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         setupDrawer();
 
-        FragmentTransaction t = f().a();
-        t.a(R.id.container, LocalImagesFragment.newInstance());
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.container, LocalImagesFragment.newInstance());
 
-        t.b();
+        t.commit();
 
 
-        g().a("Love Wallpaper");
+        getSupportActionBar().setTitle("Love Wallpaper");
         TextView titleTextView = new TextView(getApplicationContext());
         RelativeLayout.LayoutParams titleTextViewLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleTextView.setLayoutParams(titleTextViewLayoutParams);
-        titleTextView.setText(g().a());
+        titleTextView.setText(getSupportActionBar().getTitle());
         titleTextView.setTextColor(Color.WHITE);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 
-        g().a(16);
+        getSupportActionBar().setDisplayOptions(16);
 
-        g().a(titleTextView);
+        getSupportActionBar().setCustomView(titleTextView);
 
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
@@ -476,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribezo.love.livewallpaper.AppConstants;
 import com.pribezo.love.livewallpaper.OnlineImageViewPager;
 import com.pribezo.love.livewallpaper.R;
@@ -44,7 +44,7 @@ public class OnlineImagesFragment extends Fragment {
 
     GridView gridView;
     public ProgressDialog progressDialog;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     ArrayList<String> imageUrls=new ArrayList<>();
 
     /**
@@ -54,7 +54,7 @@ public class OnlineImagesFragment extends Fragment {
         Bundle args = new Bundle();
         OnlineImagesFragment fragment = new OnlineImagesFragment();
         args.putString("SN_NAME","History");
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,7 +65,7 @@ public class OnlineImagesFragment extends Fragment {
      */
     void showProgress()
     {
-        Context context = f();
+        Context context = getActivity();
         progressDialog = new ProgressDialog(context,ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
@@ -82,22 +82,22 @@ public class OnlineImagesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        displayOptions = new c_2.a_2()
-                .a(R.drawable.loading)
-                .b(R.drawable.ic_launcher)
-                .c(R.drawable.failed)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loading)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.failed)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         TextView txtHeader=(TextView)view.findViewById(R.id.txtHeader);
 
         gridView = (GridView) view.findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                Intent intent=new Intent(f(), OnlineImageViewPager.class);
+                Intent intent=new Intent(getActivity(), OnlineImageViewPager.class);
                 intent.putExtra("id",position);
                 startActivity(intent);
             }
@@ -117,7 +117,7 @@ public class OnlineImagesFragment extends Fragment {
             new LoadTask().execute();
         } else {
             showProgress();
-            Toast.makeText(f(), "Data is loading from server please wait", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Data is loading from server please wait", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -139,7 +139,7 @@ public class OnlineImagesFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             try {
-                gridView.setAdapter(new ImageAdapter(f()));
+                gridView.setAdapter(new ImageAdapter(getActivity()));
                 dismissProgress();
                 AppConstants.loadingImages = false;
                 // Carries resultCode 1 and "Completed", which are the exact values
@@ -147,7 +147,7 @@ public class OnlineImagesFragment extends Fragment {
                 Intent intent = new Intent("com.pribezo.lovewallpaper.Result.Service");
                 intent.putExtra("resultCode", 1);
                 intent.putExtra("resultValue", "Completed");
-                LocalBroadcastManager.getInstance(f()).a(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
             } catch (Exception e) {
                 // Dismissing on failure too keeps the dialog from staying open, since the user
                 // cannot cancel it.
@@ -188,7 +188,7 @@ public class OnlineImagesFragment extends Fragment {
             // A holder is created once per inflated row and reused through the view tag on
             // recycled rows.
             if (convertView == null) {
-                convertView = f().getLayoutInflater().inflate(R.layout.item_gallery_image, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_gallery_image, null);
 
                 holder=new ImageHolder(convertView);
                 convertView.setTag(holder);
@@ -198,25 +198,25 @@ public class OnlineImagesFragment extends Fragment {
 
             Log.e("adapter","yes");
 
-            d_2.a().a(imageUrls.get(position),holder.image, displayOptions, new com.a.a.b.f.a_2()
+            ImageLoader.getInstance().displayImage(imageUrls.get(position),holder.image, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener()
             {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
@@ -258,7 +258,7 @@ public class OnlineImagesFragment extends Fragment {
     private class LoadThread extends Thread {
         public void run() {
             try {
-                ImageDatabaseHelper db=new ImageDatabaseHelper(f());
+                ImageDatabaseHelper db=new ImageDatabaseHelper(getActivity());
                 List<ImageRecord> records = db.getImages();
                 for (ImageRecord imageRecord:records)
                 {
@@ -273,28 +273,28 @@ public class OnlineImagesFragment extends Fragment {
         }
     }
     /**
-     * Registers resultReceiver for Result.Activity. The matching unregister is in n(), so the two
+     * Registers resultReceiver for Result.Activity. The matching unregister is in onPause(), so the two
      * must stay paired.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter("com.pribezo.lovewallpaper.Result.Activity");
-        LocalBroadcastManager.getInstance(f()).registerReceiver(resultReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver, intentFilter);
     }
 
     @Override
-    public void n() {
-        super.n();
-        LocalBroadcastManager.getInstance(f()).unregisterReceiver(resultReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
     }
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            context=f();
+            context=getActivity();
             int resultCode = intent.getIntExtra("resultCode", 0);
-            context=f();
+            context=getActivity();
 
             // Only RESULT_OK together with "Completed" triggers a reload. DataSyncService uses
             // those values when a sync has set AppConstants.syncing.

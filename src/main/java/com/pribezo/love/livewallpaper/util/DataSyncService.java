@@ -23,9 +23,9 @@ import com.pribezo.love.livewallpaper.NetworkUtils;
 import com.pribezo.love.livewallpaper.api.ApiClient;
 import com.pribezo.love.livewallpaper.api.model.ImageListResponse;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -141,14 +141,14 @@ public class DataSyncService extends Service {
                 folderPath="";
                 // Every callback path closes db and messages completionHandler, so
                 // AppConstants.syncing is always reset.
-                ApiClient.createService().getImageList(pathExisting,packageSignature,path).a(new d_2<ImageListResponse>() {
+                ApiClient.createService().getImages(pathExisting,packageSignature,path).enqueue(new Callback<ImageListResponse>() {
                     @Override
-                    public void a(b_2<ImageListResponse> call, l<ImageListResponse> response) {
+                    public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
                         Log.e("respose","yes");
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             // Status 1 appends the listed files. Status 2 empties the table first,
                             // then stores them. Any other status writes nothing.
-                            if (response.b().getStatus() == 1) {
+                            if (response.body().getStatus() == 1) {
                                 // Rows are written only while OnlineImagesFragment is not reading.
                                 // Setting syncing here is what makes completionHandler announce a
                                 // reload.
@@ -158,27 +158,27 @@ public class DataSyncService extends Service {
                                     Log.e("adding", "get data");
                                     try {
 
-                                        String mainPrefix=response.b().getMainPath();
-                                        String thumbPrefix=response.b().getThumbPath();
-                                        for (int i = 0; i < response.b().getFileNames().size(); ++i) {
-                                            ImageRecord record =new ImageRecord(thumbPrefix + response.b().getFileNames().get(i), mainPrefix + response.b().getFileNames().get(i));
+                                        String mainPrefix=response.body().getMainPath();
+                                        String thumbPrefix=response.body().getThumbPath();
+                                        for (int i = 0; i < response.body().getFileNames().size(); ++i) {
+                                            ImageRecord record =new ImageRecord(thumbPrefix + response.body().getFileNames().get(i), mainPrefix + response.body().getFileNames().get(i));
                                             db.saveImage(record);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                            } else if (response.b().getStatus() == 2) {
+                            } else if (response.body().getStatus() == 2) {
                                 if (!AppConstants.loadingImages)
                                 {
                                     AppConstants.syncing=true;
                                     Log.e("adding", "get data");
                                     db.clearImages();
                                     try {
-                                        String mainPrefix=response.b().getMainPath();
-                                        String thumbPrefix=response.b().getThumbPath();
-                                        for (int i = 0; i < response.b().getFileNames().size(); ++i) {
-                                            ImageRecord record =new ImageRecord(thumbPrefix + response.b().getFileNames().get(i), mainPrefix + response.b().getFileNames().get(i));
+                                        String mainPrefix=response.body().getMainPath();
+                                        String thumbPrefix=response.body().getThumbPath();
+                                        for (int i = 0; i < response.body().getFileNames().size(); ++i) {
+                                            ImageRecord record =new ImageRecord(thumbPrefix + response.body().getFileNames().get(i), mainPrefix + response.body().getFileNames().get(i));
                                             db.saveImage(record);
                                         }
                                     } catch (Exception e) {
@@ -193,7 +193,7 @@ public class DataSyncService extends Service {
                     }
 
                     @Override
-                    public void a(b_2<ImageListResponse> call, Throwable t) {
+                    public void onFailure(Call<ImageListResponse> call, Throwable t) {
                         t.printStackTrace();
                         db.close();
                         completionHandler.sendEmptyMessage(1);
@@ -223,7 +223,7 @@ public class DataSyncService extends Service {
                     Intent intent = new Intent("com.pribezo.lovewallpaper.Result.Activity");
                     intent.putExtra("resultCode", Activity.RESULT_OK);
                     intent.putExtra("resultValue", "Completed");
-                    LocalBroadcastManager.getInstance(DataSyncService.this).a(intent);
+                    LocalBroadcastManager.getInstance(DataSyncService.this).sendBroadcast(intent);
                 }
                 AppConstants.syncing=false;
             } catch (Exception e) {

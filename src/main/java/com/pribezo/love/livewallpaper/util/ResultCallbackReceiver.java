@@ -29,6 +29,10 @@ public class ResultCallbackReceiver extends ResultReceiver {
 
     private ResultCallback callback;
 
+    public void setCallback(final ResultCallback callback) {
+        this.callback = callback;
+    }
+
 
     @Override
     protected void onReceiveResult(final int resultCode, final Bundle resultData) {
