@@ -8,14 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.support.v4.content.LocalBroadcastManager;
 
 import apistub.WallpaperApiServer;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribezo.love.livewallpaper.util.DataSyncService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,6 +51,10 @@ public class TestHost {
         AppConstants.loadingImages = false;
         AppConstants.rateDialogShown = false;
         ReflectionHelpers.setStaticField(DataSyncService.class, "syncDone", false);
+        // Process-wide singletons outlive a test's application: start each test with fresh ones.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ImageLoader.getInstance().destroy();
+        MyApplication.initImageLoader(RuntimeEnvironment.getApplication());
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -54,11 +66,41 @@ public class TestHost {
         }
     }
 
+    /** The status-bar colour as the app writes it: the top 300 rows' sums over the whole pixel count. */
+    public static int statusColor(Bitmap b) {
+        int c = b.getPixel(0, 0), n = b.getWidth() * b.getHeight(), rows = b.getWidth() * 300;
+        return Color.rgb(Color.red(c) * rows / n, Color.green(c) * rows / n, Color.blue(c) * rows / n);
+    }
+
+    /** Same colour within the rounding of RGB_565 thumbnails. */
+    public static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 24;
+    }
+
+    /** Starts the live wallpaper as the wallpaper host does, on a device with an accelerometer. */
+    public static LiveWallpaperService wallpaper() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        return service;
+    }
+
+    /** A device's package always carries its signing certificate. */
+    public static void signed(Context context) {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = new Signature[]{new Signature("0102")};
+    }
+
     /** Runs DataSyncService as the system starts it and waits for its "Completed" broadcast. */
     public static void sync(Context context) throws Exception {
         server();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-                .signatures = new Signature[]{new Signature("0102")};
+        signed(context);
         final boolean[] done = {false};
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -66,12 +108,13 @@ public class TestHost {
                 done[0] = true;
             }
         }, new IntentFilter("com.pribezo.lovewallpaper.Result.Activity"));
-        Robolectric.setupService(DataSyncService.class);
+        Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1);
         waitFor(() -> done[0]);
     }
 
     /** A launcher's desired wallpaper size, as the device's wallpaper service reports it. */
     public static void wallpaperHints(int width, int height) {
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         Object globals = ReflectionHelpers.getStaticField(WallpaperManager.class, "sGlobals");
         final Object service = ReflectionHelpers.getField(globals, "mService");
         final int[] hint = {width, height};
