@@ -257,7 +257,6 @@ if(preferences.getString("Selected", "").equals(""))
 		particleSystem4.a(new org.andengine.c.b.c.a_2(25, 40, 1, 0));
 		scene.b(particleSystem4);
 
-		moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20, (float) 190.0f);
 	}
 
 	@Override

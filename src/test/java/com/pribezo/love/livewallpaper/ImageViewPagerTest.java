@@ -85,6 +85,7 @@ public class ImageViewPagerTest {
 
     @Test
     public void setLiveOnXiaomiAsksOnceThenToastsWhenAlreadyActive() throws Exception {
+        String manufacturer = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
@@ -102,7 +103,7 @@ public class ImageViewPagerTest {
             viewer.findViewById(R.id.btnSet).performClick();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
-            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
         }
     }
 
