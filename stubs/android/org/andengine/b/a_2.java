@@ -1,14 +1,12 @@
-// Stand-in for AndEngine's Engine: keeps options, texture manager, scene and a running flag.
+// Stand-in for AndEngine's Engine: keeps a texture manager, scene and a running flag.
 package org.andengine.b;
 
 public class a_2 {
-    private final org.andengine.b.c.b_2 engineOptions;
     private final org.andengine.opengl.TextureManager textureManager = new org.andengine.opengl.TextureManager();
     private org.andengine.c.c.e scene;
     private boolean running;
 
     public a_2(org.andengine.b.c.b_2 engineOptions) {
-        this.engineOptions = engineOptions;
     }
 
     public org.andengine.opengl.TextureManager h() {
@@ -33,9 +31,5 @@ public class a_2 {
 
     public boolean isRunning() {
         return running;
-    }
-
-    public org.andengine.b.c.b_2 getEngineOptions() {
-        return engineOptions;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's SpriteParticleSystem: keeps its settings, initializers and modifiers.
+// Stand-in for AndEngine's SpriteParticleSystem: keeps its emitter, particle limit, texture, initializers and modifiers.
 package org.andengine.c.b;
 
 import java.util.ArrayList;
@@ -6,7 +6,6 @@ import java.util.List;
 
 public class a_2 extends org.andengine.c.Entity {
     private final org.andengine.c.b.a.c_2 emitter;
-    private final float rateMin, rateMax;
     private final int particlesMax;
     private final org.andengine.opengl.c.c.b_2 textureRegion;
     private final List<ParticleInitializer> initializers = new ArrayList<>();
@@ -16,8 +15,6 @@ public class a_2 extends org.andengine.c.Entity {
             org.andengine.opengl.c.c.b_2 textureRegion,
             org.andengine.opengl.VertexBufferObjectManager vertexBufferObjectManager) {
         this.emitter = emitter;
-        this.rateMin = rateMin;
-        this.rateMax = rateMax;
         this.particlesMax = particlesMax;
         this.textureRegion = textureRegion;
     }
@@ -32,14 +29,6 @@ public class a_2 extends org.andengine.c.Entity {
 
     public org.andengine.c.b.a.c_2 getEmitter() {
         return emitter;
-    }
-
-    public float getRateMin() {
-        return rateMin;
-    }
-
-    public float getRateMax() {
-        return rateMax;
     }
 
     public int getParticlesMax() {

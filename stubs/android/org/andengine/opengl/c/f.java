@@ -1,18 +1,9 @@
-// Stand-in for AndEngine's TextureOptions: two named filtering modes.
+// Stand-in for AndEngine's TextureOptions: two filtering modes (f is BILINEAR, a is NEAREST).
 package org.andengine.opengl.c;
 
 public class f {
-    public static final f f = new f("BILINEAR");
-    public static final f a = new f("NEAREST");
+    public static final f f = new f(), a = new f();
 
-    private final String name;
-
-    private f(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private f() {
     }
 }

@@ -6,15 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class h {
-    private String adUnitId;
     private AdListener listener;
-    private boolean shown;
 
     public h(Context context) {
     }
 
     public void a(String unitId) {
-        adUnitId = unitId;
     }
 
     public void a(AdRequest request) {
@@ -33,10 +30,5 @@ public class h {
     }
 
     public void a() {
-        shown = true;
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 }

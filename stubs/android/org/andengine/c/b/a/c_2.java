@@ -1,19 +1,14 @@
-// Stand-in for AndEngine's PointParticleEmitter: keeps its point.
+// Stand-in for AndEngine's PointParticleEmitter: keeps the x of its point.
 package org.andengine.c.b.a;
 
 public class c_2 {
-    private final float x, y;
+    private final float x;
 
     public c_2(float x, float y) {
         this.x = x;
-        this.y = y;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }

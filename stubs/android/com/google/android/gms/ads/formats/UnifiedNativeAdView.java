@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: a FrameLayout that only remembers its asset views and ad.
+// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: a FrameLayout that only remembers its non-media asset views and ad.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -27,11 +26,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setHeadlineView(View view) {
