@@ -3,10 +3,8 @@ package com.pribezo.love.livewallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,8 +12,6 @@ import android.widget.TextView;
 
 import com.pribezo.love.livewallpaper.menu.MainActivity;
 import com.pribezo.love.livewallpaper.menu.MenuItem;
-import com.pribezo.love.livewallpaper.util.DataSyncService;
-import com.pribezo.love.livewallpaper.util.ImageDatabaseHelper;
 
 import org.andengine.c.Entity;
 import org.andengine.c.c.e;
@@ -27,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The README's start commands: the app as its user starts it, and the live wallpaper as the
@@ -35,13 +30,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-
-    static void run(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
 
     static void screenshot(String name, Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
@@ -60,12 +48,9 @@ public class StartApp {
         TestHost.server();
         System.out.println("API stand-in: " + AppConstants.apiBaseUrl);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.signed(main);
-        // The system runs the service that MainActivity started.
-        Intent sync = shadowOf(main).getNextStartedService();
-        Robolectric.buildService(DataSyncService.class, sync).create().startCommand(0, 1);
-        TestHost.waitFor(() -> !new ImageDatabaseHelper(main).getImages().isEmpty());
-        run(1500);
+        // The system runs the service that MainActivity started; the sync ends with "Completed".
+        TestHost.sync(main, shadowOf(main).getNextStartedService());
+        TestHost.run(1500);
         System.out.println("title: " + ((TextView) main.getSupportActionBar().getCustomView()).getText());
         ListView drawer = main.findViewById(R.id.list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -74,7 +59,7 @@ public class StartApp {
         System.out.println("Classics grid: " + ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount() + " wallpapers");
         screenshot("classics", main);
         main.onMenuItemClick(new MenuItem(R.drawable.ic_launcher, "Online"));
-        run(3000);
+        TestHost.run(3000);
         System.out.println("Online grid: " + ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount() + " pictures");
         screenshot("online", main);
     }

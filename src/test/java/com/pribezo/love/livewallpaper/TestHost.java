@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +67,14 @@ public class TestHost {
         }
     }
 
+    /** Lets the device run for a while: background work, posted messages and frames. */
+    public static void run(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
     /** The status-bar colour as the app writes it: the top 300 rows' sums over the whole pixel count. */
     public static int statusColor(Bitmap b) {
         int c = b.getPixel(0, 0), n = b.getWidth() * b.getHeight(), rows = b.getWidth() * 300;
@@ -99,6 +108,10 @@ public class TestHost {
 
     /** Runs DataSyncService as the system starts it and waits for its "Completed" broadcast. */
     public static void sync(Context context) throws Exception {
+        sync(context, new Intent(context, DataSyncService.class));
+    }
+
+    public static void sync(Context context, Intent started) throws Exception {
         server();
         signed(context);
         final boolean[] done = {false};
@@ -108,7 +121,7 @@ public class TestHost {
                 done[0] = true;
             }
         }, new IntentFilter("com.pribezo.lovewallpaper.Result.Activity"));
-        Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1);
+        Robolectric.buildService(DataSyncService.class, started).create().startCommand(0, 1);
         waitFor(() -> done[0]);
     }
 

@@ -54,14 +54,6 @@ public class DataSyncServiceTest {
         return Arrays.asList(prefix + "online_a.png", prefix + "online_b.png", prefix + "online_c.png");
     }
 
-    /** Lets background work that sends nothing back run to its end. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     void gridLoaded() throws InterruptedException {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.pribezo.lovewallpaper.Result.Service")
                 .putExtra("resultCode", 1).putExtra("resultValue", "Completed"));
@@ -101,7 +93,7 @@ public class DataSyncServiceTest {
         TestHost.signed(app);
         Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1);
         TestHost.waitFor(() -> server.lastQuery() != before);
-        settle();
+        TestHost.run(500);
         assertTrue(mainUrls().isEmpty());
     }
 
@@ -120,7 +112,7 @@ public class DataSyncServiceTest {
         assertEquals(served(main), mainUrls());
         Map<String, String> before = server.lastQuery();
         gridLoaded();
-        settle();
+        TestHost.run(500);
         assertSame(before, server.lastQuery());
     }
 
