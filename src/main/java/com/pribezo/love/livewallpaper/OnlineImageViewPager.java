@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -49,7 +51,7 @@ public class OnlineImageViewPager extends Activity {
     };
 
     void updateStatusBarColor() {
-        if (imageLoaded.get(currentPosition)) {
+        if (imageLoaded.get(currentPosition) && Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.parseColor(colorCodes.get(currentPosition)));
         }
@@ -115,9 +117,11 @@ public class OnlineImageViewPager extends Activity {
         public void run() {
             boolean done;
             try {
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrls.get(viewPager.getCurrentItem()));
+                String url = imageUrls.get(viewPager.getCurrentItem());
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url);
                 if (live) {
-                    File file = new File(getFilesDir(), "online_wallpaper.jpg");
+                    // Named after the picture, so that "Selected" changes and a running wallpaper reloads.
+                    File file = new File(getFilesDir(), Uri.parse(url).getLastPathSegment());
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                     out.close();

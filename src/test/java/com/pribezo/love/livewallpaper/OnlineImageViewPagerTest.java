@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineImageViewPagerTest {
@@ -52,6 +55,16 @@ public class OnlineImageViewPagerTest {
         assertNotEquals("Starndard", prefs.getString("Type", "Starndard"));
         String file = prefs.getString("Selected", "");
         assertEquals(400, BitmapFactory.decodeFile(file).getHeight());
-        assertEquals(file, LiveWallpaperServiceTest.background(TestHost.wallpaper()).getSource());
+        LiveWallpaperService running = TestHost.wallpaper();
+        assertEquals(file, LiveWallpaperServiceTest.background(running).getSource());
+
+        // A second pick while this app's wallpaper runs: the running wallpaper follows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(viewer), "setWallpaperComponent",
+                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName(viewer, LiveWallpaperService.class)));
+        viewer.viewPager.setCurrentItem(2);
+        viewer.findViewById(R.id.btnSet).performClick();
+        TestHost.waitFor(() -> "Live Wallpaper background changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(LiveWallpaperServiceTest.background(running).getSource().endsWith("online_c.png"));
     }
 }
