@@ -33,10 +33,6 @@ public class WallpaperApiServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

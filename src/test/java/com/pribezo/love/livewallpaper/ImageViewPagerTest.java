@@ -116,6 +116,13 @@ public class ImageViewPagerTest {
         Bitmap set = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(720, set.getWidth());
         assertEquals(1280, set.getHeight());
+
+        // No desired size saved, as a launcher that gives no hint: nothing to scale to.
+        PreferenceHelper.putPreference(viewer, "desiredWidth", 0);
+        PreferenceHelper.putPreference(viewer, "desiredHeight", 0);
+        viewer.findViewById(R.id.btnSetSimple).performClick();
+        TestHost.waitFor(() -> viewer.findViewById(R.id.btnSetSimple).isEnabled());
+        assertEquals("Loading Failed,try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.andengine.opengl.c.c.c_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,13 @@ public class LiveWallpaperServiceTest {
     }
 
     @Test
-    public void selectedChangeRebuildsBackgroundFromBundledWallpaperAndRestarts() {
+    public void storedAndChangedBundledChoiceGiveTheBackgroundAndRestart() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("Type", "Starndard")
+                .putString("Selected", String.valueOf(R.drawable.wallpaper_01)).commit();
         LiveWallpaperService service = TestHost.wallpaper();
+        assertEquals("res:" + R.drawable.wallpaper_01, background(service).getSource());
         service.l().c();
-        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("Type", "Starndard")
+        PreferenceManager.getDefaultSharedPreferences(service).edit()
                 .putString("Selected", String.valueOf(R.drawable.wallpaper_02)).commit();
         assertEquals("res:" + R.drawable.wallpaper_02, background(service).getSource());
         assertEquals(640f, background(service).c(), 0f);

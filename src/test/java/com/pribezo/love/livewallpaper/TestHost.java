@@ -135,7 +135,7 @@ public class TestHost {
         ReflectionHelpers.setField(globals, "mService", Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "suggestDesiredDimensions":
+                        case "setDimensionHints":
                             hint[0] = (int) args[0];
                             hint[1] = (int) args[1];
                             return null;

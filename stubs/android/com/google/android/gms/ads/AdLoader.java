@@ -18,9 +18,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (nativeListener != null) {
-                    nativeListener.a(new UnifiedNativeAd());
-                }
+                nativeListener.a(new UnifiedNativeAd());
             }
         });
     }

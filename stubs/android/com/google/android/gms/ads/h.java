@@ -18,9 +18,7 @@ public class h {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.a();
-                }
+                listener.a();
             }
         });
     }

@@ -90,7 +90,7 @@ public abstract class a_2 extends WallpaperService {
     }
 
     public org.andengine.opengl.TextureManager n() {
-        return engine == null ? null : engine.h();
+        return engine.h();
     }
 
     public void a(final org.andengine.e.a.a.c_2 listener) {

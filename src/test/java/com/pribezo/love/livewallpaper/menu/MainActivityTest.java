@@ -156,6 +156,7 @@ public class MainActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isReviewed", false));
 
         ShadowAlertDialog.reset();
+        AppConstants.rateDialogShown = false;
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -176,6 +177,8 @@ public class MainActivityTest {
 
     @Test
     public void backAsksToCloseWithNativeAdYesFinishesNoStays() {
+        Robolectric.buildActivity(MainActivity.class).create().get().onBackPressed();
+        assertEquals("Are you sure, you want to close this app?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Close", shadowOf(dialog).getTitle());

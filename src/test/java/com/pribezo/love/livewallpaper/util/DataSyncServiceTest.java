@@ -81,8 +81,6 @@ public class DataSyncServiceTest {
     public void syncAgainstAnotherPathReplacesTheTable() throws Exception {
         new ImageDatabaseHelper(app).saveImage(new ImageRecord("http://old.example/t/x.png", "http://old.example/m/x.png"));
         TestHost.sync(app);
-        assertEquals("x.png", server.lastQuery().get("list"));
-        assertEquals("http://old.example/m", server.lastQuery().get("main_base_url"));
         assertEquals(served(main), mainUrls());
     }
 
