@@ -88,9 +88,7 @@ public class ImageViewPagerTest {
         String manufacturer = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-            ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(viewer), "setWallpaperComponent",
-                    ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName(viewer, LiveWallpaperService.class)));
+            TestHost.wallpaperActive(viewer);
             viewer.findViewById(R.id.btnSet).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -19,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineImageViewPagerTest {
@@ -59,9 +56,7 @@ public class OnlineImageViewPagerTest {
         assertEquals(file, LiveWallpaperServiceTest.background(running).getSource());
 
         // A second pick while this app's wallpaper runs: the running wallpaper follows it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(viewer), "setWallpaperComponent",
-                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName(viewer, LiveWallpaperService.class)));
+        TestHost.wallpaperActive(viewer);
         viewer.viewPager.setCurrentItem(2);
         viewer.findViewById(R.id.btnSet).performClick();
         TestHost.waitFor(() -> "Live Wallpaper background changed".equals(ShadowToast.getTextOfLatestToast()));

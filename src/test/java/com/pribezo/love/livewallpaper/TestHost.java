@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -98,6 +99,13 @@ public class TestHost {
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         return service;
+    }
+
+    /** This app's live wallpaper is the device's current one, as after the user picked it in the chooser. */
+    public static void wallpaperActive(Context context) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(context), "setWallpaperComponent",
+                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName(context, LiveWallpaperService.class)));
     }
 
     /** A device's package always carries its signing certificate. */
