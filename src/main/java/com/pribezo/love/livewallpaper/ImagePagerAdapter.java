@@ -80,6 +80,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                     int greenBucket = 0;
                     int blueBucket = 0;
                     int pixelCount = height * width;
+                    // Only the summed top rows are averaged.
+                    int sampledCount = Math.min(height, 300) * width;
                     int[] pixels = new int[pixelCount];
                     // A stride equal to width packs rows back to back, so pixel (x, y) sits at
                     // index y * width + x.
@@ -98,7 +100,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                     // The alpha is always "FF". Each channel is two lowercase hex digits, so
                     // channel values 51, 102 and 153 give "#FF336699".
-                    String hex = String.format("#FF%02x%02x%02x", (int) (redBucket / pixelCount), (int) (greenBucket / pixelCount), (int) (blueBucket / pixelCount));
+                    String hex = String.format("#FF%02x%02x%02x", (int) (redBucket / sampledCount), (int) (greenBucket / sampledCount), (int) (blueBucket / sampledCount));
                     // Both are written by page position, so each needs an entry for every URL
                     // before any page loads.
                     OnlineImageViewPager.colorCodes.set(position, hex);

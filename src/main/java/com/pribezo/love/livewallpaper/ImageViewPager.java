@@ -217,9 +217,10 @@ public class ImageViewPager extends Activity {
                 b += (curPixel & 0xff);
             }
         }
-        r /= numPixels;
-        g /= numPixels;
-        b /= numPixels;
+        // Averaged over the summed rows only.
+        r /= 300 * myWidth;
+        g /= 300 * myWidth;
+        b /= 300 * myWidth;
 
         // Each average lies between 0 and 255, so it fits two hex digits. The leading FF makes the
         // colour opaque for parseColor's #AARRGGBB form.
@@ -480,6 +481,8 @@ public class ImageViewPager extends Activity {
 
                 {
                     e.printStackTrace();
+                    // Reported as a failure by the catch below.
+                    throw e;
                 }
                 Message msg = new Message();
                 Bundle b_msg = new Bundle();

@@ -31,7 +31,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 	private  org.andengine.b.a.a_2 camera;
 	private  org.andengine.c.c.e scene;
 	private org.andengine.opengl.c.c.b_2 heartRegion,leafRegion,heart2Region,leaf1Region;
-	private org.andengine.opengl.c.a.a.a_2 heartTexture,leafTexture,heart2Texture,leaf1Texture;
+	private org.andengine.opengl.c.a.a.a_2 heartTexture,leafTexture,heart2Texture,leaf1Texture,backgroundAtlas;
 	private org.andengine.c.b.b.h<org.andengine.c.e.b_2> moveModifier;
 	private org.andengine.opengl.c.c.c_2 backgroundRegion;
 	private SharedPreferences defaultPreferences = null;
@@ -128,7 +128,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 
 		preferences=PreferenceManager.getDefaultSharedPreferences(this);
 		// The chosen background image must fit within this 1024 by 2048 atlas.
-		org.andengine.opengl.c.a.a.a_2 backgroundAtlas = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 2048, org.andengine.opengl.c.f.a);
+		backgroundAtlas = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 2048, org.andengine.opengl.c.f.a);
 
 if(preferences.getString("Selected", "").equals(""))
 {
@@ -182,7 +182,7 @@ if(preferences.getString("Selected", "").equals(""))
 		// A y of -50 lies outside the camera's 0 to screenHeight range.
 		org.andengine.c.b.a.c_2 particleEmitter = new org.andengine.c.b.a.c_2(quarterWidth, -50.0f);
 		org.andengine.c.b.a_2 particleSystem = new org.andengine.c.b.a_2(particleEmitter, 1.0f, 1.0f, 50, this.heartRegion, m());
-		particleSystem.a(new org.andengine.c.b.b.d_2(GLES20.GL_ALPHA, GLES20.GL_ONE));
+		particleSystem.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		// moveModifier keeps only the most recent instance, and b() adjusts only that one.
 		this.moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
 		particleSystem.a(this.moveModifier);
@@ -280,7 +280,9 @@ if(preferences.getString("Selected", "").equals(""))
 			preferences=PreferenceManager.getDefaultSharedPreferences(this);
 
 			// Uses the same selection rules as resource creation, so both must change together.
-			org.andengine.opengl.c.a.a.a_2 backgroundAtlas = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 2048, org.andengine.opengl.c.f.a);
+			// The atlas of the background being replaced is released first.
+			if (backgroundAtlas != null) backgroundAtlas.unload();
+			backgroundAtlas = new org.andengine.opengl.c.a.a.a_2(n(), 1024, 2048, org.andengine.opengl.c.f.a);
 
 			if(preferences.getString("Selected", "").equals(""))
 			{

@@ -76,10 +76,9 @@ public class TestHost {
         }
     }
 
-    /** The status-bar colour as the app writes it: the top 300 rows' sums over the whole pixel count. */
+    /** The status-bar colour of a one-colour picture: the average of its top 300 rows, its colour. */
     public static int statusColor(Bitmap b) {
-        int c = b.getPixel(0, 0), n = b.getWidth() * b.getHeight(), rows = b.getWidth() * 300;
-        return Color.rgb(Color.red(c) * rows / n, Color.green(c) * rows / n, Color.blue(c) * rows / n);
+        return b.getPixel(0, 0);
     }
 
     /** Same colour within the rounding of RGB_565 thumbnails. */

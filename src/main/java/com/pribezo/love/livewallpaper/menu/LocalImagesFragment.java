@@ -46,7 +46,7 @@ public class LocalImagesFragment extends Fragment {
                 .showImageOnLoading(R.drawable.loading)
                 .showImageOnFail(R.drawable.failed)
                 .showImageForEmptyUri(R.drawable.ic_launcher)
-                .showImageOnFail(R.drawable.loading)
+                .showImageOnFail(R.drawable.failed)
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .considerExifParams(true)

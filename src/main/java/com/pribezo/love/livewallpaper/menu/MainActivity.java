@@ -272,10 +272,12 @@ public class MainActivity extends AppCompatActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                // The market link opens only if some activity can handle it. If none can, nothing
-                // happens: the browser fallback runs only when an exception is thrown.
+                // The market link opens only if some activity can handle it. If none can, or
+                // starting it throws, the store's web page opens instead.
                 if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
                     startActivity(intent);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             } catch (Exception e) {
                 String strUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -474,6 +476,13 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // onResume clears this again, so it follows the lifecycle as well as the dialogs.
         paused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loaded native ad holds its resources until it is destroyed.
+        if (nativeAd != null) nativeAd.destroy();
+        super.onDestroy();
     }
 
     @Override

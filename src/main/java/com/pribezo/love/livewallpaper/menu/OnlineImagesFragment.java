@@ -139,6 +139,9 @@ public class OnlineImagesFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             try {
+                // The list the grid reads changes only here, on the UI thread.
+                imageUrls.clear();
+                imageUrls.addAll((List<String>) msg.obj);
                 gridView.setAdapter(new ImageAdapter(getActivity()));
                 dismissProgress();
                 AppConstants.loadingImages = false;
@@ -236,13 +239,12 @@ public class OnlineImagesFragment extends Fragment {
     }
 
     /**
-     * The task clears the list on its worker thread, starts LoadThread and returns at once. The
-     * actual load finishes later on that thread.
+     * The task starts LoadThread and returns at once. The actual load finishes later on that
+     * thread.
      */
     private class LoadTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            imageUrls.clear();
 
             LoadThread loadThread=new LoadThread();
             loadThread.start();
@@ -252,23 +254,24 @@ public class OnlineImagesFragment extends Fragment {
     }
 
     /**
-     * Copies thumbnail URLs in id order. The message goes to the handler on success and on
-     * failure, so the dialog is always dismissed.
+     * Copies thumbnail URLs in id order into its own list, which the message hands to the handler
+     * on success and on failure, so the dialog is always dismissed.
      */
     private class LoadThread extends Thread {
         public void run() {
+            List<String> urls = new ArrayList<>();
             try {
                 ImageDatabaseHelper db=new ImageDatabaseHelper(getActivity());
                 List<ImageRecord> records = db.getImages();
                 for (ImageRecord imageRecord:records)
                 {
-                    imageUrls.add(imageRecord.getThumbUrl());
+                    urls.add(imageRecord.getThumbUrl());
                 }
                 db.close();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, urls).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, urls).sendToTarget();
             }
         }
     }
@@ -297,7 +300,7 @@ public class OnlineImagesFragment extends Fragment {
             context=getActivity();
 
             // Only RESULT_OK together with "Completed" triggers a reload. DataSyncService uses
-            // those values when a sync has set AppConstants.syncing.
+            // those values when a sync has written the table.
             if (resultCode == Activity.RESULT_OK) {
                 String resultValue = intent.getStringExtra("resultValue");
                 if(resultValue.equals("Completed"))

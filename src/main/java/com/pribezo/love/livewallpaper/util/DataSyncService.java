@@ -145,16 +145,19 @@ public class DataSyncService extends Service {
                     @Override
                     public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
                         Log.e("respose","yes");
+                        // 1 once a branch below has written the table.
+                        int written = 0;
                         if (response.isSuccessful()) {
                             // Status 1 appends the listed files. Status 2 empties the table first,
                             // then stores them. Any other status writes nothing.
                             if (response.body().getStatus() == 1) {
                                 // Rows are written only while OnlineImagesFragment is not reading.
-                                // Setting syncing here is what makes completionHandler announce a
+                                // Setting written here is what makes completionHandler announce a
                                 // reload.
                                 if (!AppConstants.loadingImages)
                                 {
                                     AppConstants.syncing=true;
+                                    written = 1;
                                     Log.e("adding", "get data");
                                     try {
 
@@ -172,6 +175,7 @@ public class DataSyncService extends Service {
                                 if (!AppConstants.loadingImages)
                                 {
                                     AppConstants.syncing=true;
+                                    written = 1;
                                     Log.e("adding", "get data");
                                     db.clearImages();
                                     try {
@@ -188,7 +192,7 @@ public class DataSyncService extends Service {
                             }
                         }
                         db.close();
-                        completionHandler.sendEmptyMessage(1);
+                        completionHandler.obtainMessage(1, written, 0).sendToTarget();
 
                     }
 
@@ -209,15 +213,15 @@ public class DataSyncService extends Service {
     }
     String folderPath;
     /**
-     * Builds the Result.Activity "Completed" intent only when this sync set syncing. It clears the
-     * flag in every case.
+     * Builds the Result.Activity "Completed" intent only when this sync wrote the table (arg1 1);
+     * syncReceiver sets syncing before a sync starts. It clears the flag in every case.
      */
     Handler completionHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             try {
                 Log.e("adding", "complete");
-                if (AppConstants.syncing)
+                if (AppConstants.syncing && msg.arg1 == 1)
                 {
                     syncDone=true;
                     Intent intent = new Intent("com.pribezo.lovewallpaper.Result.Activity");

@@ -38,6 +38,7 @@ public class ImageDatabaseHelper extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

@@ -124,9 +124,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateUsOpensMarketOnlyWhenHandled() {
+    public void rateUsOpensMarketWhenHandledElseStorePage() {
         pick("Rate Us");
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.pribezo.love.livewallpaper"),
+                shadowOf(activity).getNextStartedActivity().getData());
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pribezo.love.livewallpaper"));
         ResolveInfo store = new ResolveInfo();
         store.isDefault = true;

@@ -3,8 +3,11 @@ package com.pribezo.love.livewallpaper.menu;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.pribezo.love.livewallpaper.AppConstants;
@@ -50,6 +53,19 @@ public class OnlineImagesFragmentTest {
         final ImageView thumb = (ImageView) online.gridView.getAdapter().getView(0, null, online.gridView).findViewById(R.id.image);
         TestHost.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable
                 && TestHost.near(((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(0, 0), 0xFF6A1B9A));
+
+        // Two reloads at once while the grid shows the pictures: its list neither empties under it
+        // nor lists a picture twice.
+        for (int i = 0; i < 2; i++) {
+            LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.pribezo.lovewallpaper.Result.Activity")
+                    .putExtra("resultCode", Activity.RESULT_OK).putExtra("resultValue", "Completed"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; ) {
+            assertEquals(3, online.gridView.getAdapter().getCount());
+        }
+        TestHost.run(500);
+        assertEquals(3, online.gridView.getAdapter().getCount());
     }
 
     @Test

@@ -98,6 +98,13 @@ public class DataSyncServiceTest {
     @Test
     public void gridLoadStartsOneMoreSyncOnlyOnce() throws Exception {
         Robolectric.buildService(DataSyncService.class).create();
+        // One that writes nothing, as while the grid loads, leaves the next grid load free to sync.
+        AppConstants.loadingImages = true;
+        Map<String, String> skipped = server.lastQuery();
+        gridLoaded();
+        TestHost.waitFor(() -> server.lastQuery() != skipped);
+        TestHost.run(500);
+        AppConstants.loadingImages = false;
         final boolean[] done = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAd: every asset is null.
+// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAd: every asset is null, and destroy() has nothing to release.
 package com.google.android.gms.ads.formats;
 
 public class UnifiedNativeAd {
@@ -36,5 +36,8 @@ public class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {
         void a(UnifiedNativeAd ad);
+    }
+
+    public void destroy() {
     }
 }

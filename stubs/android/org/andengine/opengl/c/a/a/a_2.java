@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlas: keeps only its texture manager; load() hands it to that manager.
+// Stand-in for AndEngine's BitmapTextureAtlas: keeps only its texture manager; load() hands it to that manager, unload() has nothing to release.
 package org.andengine.opengl.c.a.a;
 
 public class a_2 {
@@ -11,5 +11,8 @@ public class a_2 {
 
     public void i() {
         textureManager.a(this);
+    }
+
+    public void unload() {
     }
 }
