@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                 if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
                     startActivity(intent);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    throw new ActivityNotFoundException();
                 }
             } catch (Exception e) {
                 String strUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
