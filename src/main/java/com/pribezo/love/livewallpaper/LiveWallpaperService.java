@@ -32,7 +32,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 	private  org.andengine.c.c.e scene;
 	private org.andengine.opengl.c.c.b_2 heartRegion,leafRegion,heart2Region,leaf1Region;
 	private org.andengine.opengl.c.a.a.a_2 heartTexture,leafTexture,heart2Texture,leaf1Texture,backgroundAtlas;
-	private org.andengine.c.b.b.h<org.andengine.c.e.b_2> moveModifier;
+	private org.andengine.c.b.b.h<org.andengine.c.e.b_2> velocityInitializer;
 	private org.andengine.opengl.c.c.c_2 backgroundRegion;
 	private SharedPreferences defaultPreferences = null;
 
@@ -95,9 +95,9 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 	}
 
 	@Override
-	public void a(org.andengine.c.c.e ps, org.andengine.f.a_2.c_2 poscb){
+	public void a(org.andengine.c.c.e pScene, org.andengine.f.a_2.c_2 populateCallback){
 		Log.e("process","onPopulateScene");
-		poscb.a();
+		populateCallback.a();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 	 * by 64 pixels.
 	 */
 	@Override
-	public void a(org.andengine.f.a_2.a_3 ps){
+	public void a(org.andengine.f.a_2.a_3 resourcesCallback){
 		Log.e("create resouce","create");
 		heartTexture = new org.andengine.opengl.c.a.a.a_2(n(), 64, 64,org.andengine.opengl.c.f.f);
 		leafTexture = new org.andengine.opengl.c.a.a.a_2(n(), 64, 64,org.andengine.opengl.c.f.f);
@@ -154,14 +154,14 @@ if(preferences.getString("Selected", "").equals(""))
 
 		a(this);
 		Log.v("process","onCreateResources");
-		ps.a();
+		resourcesCallback.a();
 	}
 
 	@Override
-	public void a(org.andengine.f.a_2.b_2 ps) {
+	public void a(org.andengine.f.a_2.b_2 sceneCallback) {
 		
 		createScene();
-		ps.a(scene);
+		sceneCallback.a(scene);
 	}
 
 	/**
@@ -183,9 +183,9 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter = new org.andengine.c.b.a.c_2(quarterWidth, -50.0f);
 		org.andengine.c.b.a_2 particleSystem = new org.andengine.c.b.a_2(particleEmitter, 1.0f, 1.0f, 50, this.heartRegion, m());
 		particleSystem.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		// moveModifier keeps only the most recent instance, and b() adjusts only that one.
-		this.moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
-		particleSystem.a(this.moveModifier);
+		// velocityInitializer keeps only the most recent instance, and b() adjusts only that one.
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		particleSystem.a(this.velocityInitializer);
 		particleSystem.a(new org.andengine.c.b.b.e());
 		particleSystem.a(new org.andengine.c.b.b.a_2(0, 0));
 		particleSystem.a(new org.andengine.c.b.b.g(0, 90));
@@ -206,8 +206,8 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter2 = new org.andengine.c.b.a.c_2(main,-50.0f);
 		org.andengine.c.b.a_2 particleSystem2 = new org.andengine.c.b.a_2(particleEmitter2, 1.0f, 1.0f, 50, this.leafRegion, m());
 		particleSystem2.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		this.moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
-		particleSystem2.a(this.moveModifier);
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		particleSystem2.a(this.velocityInitializer);
 		particleSystem2.a(new org.andengine.c.b.b.e());
 		particleSystem2.a(new org.andengine.c.b.b.a_2(0, 0));
 		particleSystem2.a(new org.andengine.c.b.b.g(0, 90));
@@ -224,8 +224,8 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter3 = new org.andengine.c.b.a.c_2(main, -50.0f);
 		org.andengine.c.b.a_2 particleSystem3 = new org.andengine.c.b.a_2(particleEmitter3, 1.0f, 1.0f, 50, this.heart2Region, m());
 		particleSystem3.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		this.moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
-		particleSystem3.a(this.moveModifier);
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		particleSystem3.a(this.velocityInitializer);
 		particleSystem3.a(new org.andengine.c.b.b.e());
 		particleSystem3.a(new org.andengine.c.b.b.a_2(0, 0));
 		particleSystem3.a(new org.andengine.c.b.b.g(0, 90));
@@ -243,8 +243,8 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter4 = new org.andengine.c.b.a.c_2(main, -50.0f);
 		org.andengine.c.b.a_2 particleSystem4 = new org.andengine.c.b.a_2(particleEmitter4, 1.0f, 1.0f, 50, this.leaf1Region, m());
 		particleSystem4.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		 moveModifier = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
-		particleSystem4.a(moveModifier);
+		 velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		particleSystem4.a(velocityInitializer);
 		particleSystem4.a(new org.andengine.c.b.b.e());
 		particleSystem4.a(new org.andengine.c.b.b.a_2(0, 0));
 		particleSystem4.a(new org.andengine.c.b.b.g(0, 90));
@@ -269,7 +269,7 @@ if(preferences.getString("Selected", "").equals(""))
 		final float vertical = (pAccelerationData.b()-4.0f) * 5;
 		final float verticalTo = (pAccelerationData.b()-6.0f) * 5;
 
-		this.moveModifier.a(horizontal,horizontalTo,vertical,verticalTo);
+		this.velocityInitializer.a(horizontal,horizontalTo,vertical,verticalTo);
 	}
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,

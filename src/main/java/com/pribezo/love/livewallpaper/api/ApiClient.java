@@ -43,7 +43,7 @@ public class ApiClient {
                             Request original = chain.request();
 
                             // Customize the request
-                            HttpUrl formBody = original.url().newBuilder()
+                            HttpUrl url = original.url().newBuilder()
                                     .addQueryParameter("deviceModel", getDeviceModel())
                                     .addQueryParameter("deviceOsVersion", getOsVersion())
                                     .addQueryParameter("platform", "1")
@@ -51,7 +51,7 @@ public class ApiClient {
 
 
                             Request request = original.newBuilder()
-                                    .url(formBody)
+                                    .url(url)
                                     .build();
 
 

@@ -7,9 +7,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface WallpaperService {
-    /**
-     * The parameter named selectionCategories is sent under the key "token".
-     */
     @POST("get_images.php")
-    Call<ImageListResponse> getImages(@Query("list") String listValue, @Query("token") String selectionCategories, @Query("main_base_url") String mainBaseUrl);
+    Call<ImageListResponse> getImages(@Query("list") String listValue, @Query("token") String token, @Query("main_base_url") String mainBaseUrl);
 }

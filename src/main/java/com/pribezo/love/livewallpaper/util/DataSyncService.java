@@ -92,8 +92,8 @@ public class DataSyncService extends Service {
         @Override
         protected String doInBackground(String... params) {
 
-            SyncThread loadThread=new SyncThread();
-            loadThread.start();
+            SyncThread syncThread=new SyncThread();
+            syncThread.start();
             return null;
         }
     }

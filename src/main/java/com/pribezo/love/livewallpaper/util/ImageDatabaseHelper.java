@@ -23,7 +23,7 @@ public class ImageDatabaseHelper extends SQLiteOpenHelper{
      * match the CREATE TABLE order.
      */
     public List<ImageRecord> getImages() {
-        List<ImageRecord> contactList = new ArrayList<ImageRecord>();
+        List<ImageRecord> images = new ArrayList<ImageRecord>();
         String selectQuery = "SELECT  * FROM Images ORDER BY id";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -31,15 +31,15 @@ public class ImageDatabaseHelper extends SQLiteOpenHelper{
 
         if (cursor.moveToFirst()) {
             do {
-                ImageRecord contact = new ImageRecord();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setThumbUrl(cursor.getString(1));
-                contact.setMainUrl(cursor.getString(2));
-                contactList.add(contact);
+                ImageRecord record = new ImageRecord();
+                record.setId(Integer.parseInt(cursor.getString(0)));
+                record.setThumbUrl(cursor.getString(1));
+                record.setMainUrl(cursor.getString(2));
+                images.add(record);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return images;
     }
 
     /**
