@@ -170,7 +170,7 @@ public class ImageViewPager extends Activity {
     }
 
     public void setStatusBarColor(String color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = ImageViewPager.this.getWindow();
 
             // Clearing translucency and drawing system bar backgrounds are both needed for
@@ -353,7 +353,7 @@ public class ImageViewPager extends Activity {
                                     // Above API 15, the change action opens with this app's
                                     // service preselected. Older versions only get the general
                                     // chooser.
-                                    if (Build.VERSION.SDK_INT > 15) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         String LIVE_WALLPAPER_ACTION = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
                                         intent.setAction(LIVE_WALLPAPER_ACTION);
                                         String packageNameToUse = LiveWallpaperService.class
@@ -400,7 +400,7 @@ public class ImageViewPager extends Activity {
                             if (!packageName.equalsIgnoreCase(getPackageName())) {
                                 Intent intent = new Intent();
 
-                                if (Build.VERSION.SDK_INT > 15) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     String LIVE_WALLPAPER_ACTION = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
                                     intent.setAction(LIVE_WALLPAPER_ACTION);
                                     String packageNameToUse = LiveWallpaperService.class

@@ -59,7 +59,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 
 		// Display.getSize exists only from API 13, so older releases fall back to the deprecated
 		// getWidth and getHeight.
-		if (Integer.valueOf(Build.VERSION.SDK_INT) < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			final Display display = wm.getDefaultDisplay();
 			@SuppressWarnings("deprecation")
 			final int width = display.getWidth();  // deprecated

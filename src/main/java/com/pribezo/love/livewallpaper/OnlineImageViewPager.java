@@ -51,7 +51,7 @@ public class OnlineImageViewPager extends Activity {
     };
 
     void updateStatusBarColor() {
-        if (imageLoaded.get(currentPosition) && Build.VERSION.SDK_INT >= 21) {
+        if (imageLoaded.get(currentPosition) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.parseColor(colorCodes.get(currentPosition)));
         }
