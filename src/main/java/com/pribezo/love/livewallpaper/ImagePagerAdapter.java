@@ -100,7 +100,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                     // The alpha is always "FF". Each channel is two lowercase hex digits, so
                     // channel values 51, 102 and 153 give "#FF336699".
-                    String hex = String.format("#FF%02x%02x%02x", (int) (redBucket / sampledCount), (int) (greenBucket / sampledCount), (int) (blueBucket / sampledCount));
+                    String hex = String.format("#FF%02x%02x%02x", redBucket / sampledCount, greenBucket / sampledCount, blueBucket / sampledCount);
                     // Both are written by page position, so each needs an entry for every URL
                     // before any page loads.
                     OnlineImageViewPager.colorCodes.set(position, hex);

@@ -77,8 +77,6 @@ public class ImageViewPager extends Activity {
             }
 
         }
-
-        ;
     };
     int startPosition;
     ViewPager viewPager;
@@ -107,8 +105,6 @@ public class ImageViewPager extends Activity {
             }
             setSimpleButton.setEnabled(true);
         }
-
-        ;
     };
 
     /**
@@ -323,7 +319,7 @@ public class ImageViewPager extends Activity {
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ImageViewPager.this);
                     // The "xiomi" flag makes this dialog appear once. After it, these devices take
                     // the direct path below. The selection is saved only when Ok is tapped.
-                    if (Build.MANUFACTURER.toLowerCase().toString().equals("xiaomi") && (preferences.getBoolean("xiomi", false) == false)) {
+                    if (Build.MANUFACTURER.toLowerCase().equals("xiaomi") && (preferences.getBoolean("xiomi", false) == false)) {
 
                         new AlertDialog.Builder(ImageViewPager.this).setMessage("If Live wallpaper is disappearing on recent apps close, then perform below steps.\n\n- Go to Device setting\n- Permissions->Autostart\n- Select Love Wallpaper\n - Enable it \n\n* If you have already enabled, disable and enable again.").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override

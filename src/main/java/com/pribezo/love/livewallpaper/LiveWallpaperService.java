@@ -89,9 +89,7 @@ public class LiveWallpaperService extends org.andengine.d.b.a.a_2
 		// With a null key this call passes no guard in onSharedPreferenceChanged and only logs.
 		onSharedPreferenceChanged(defaultPreferences, null);
 
-		int dw=screenWidth;
-		int dh=screenHeight;
-		return new org.andengine.b.c.b_2(true, org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.c_2(dw,dh), camera);
+		return new org.andengine.b.c.b_2(true, org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.c_2(screenWidth,screenHeight), camera);
 	}
 
 	@Override
@@ -170,8 +168,6 @@ if(preferences.getString("Selected", "").equals(""))
 	 */
 	public void createScene() {
 		scene=new org.andengine.c.c.e();
-		int hf = (int) (backgroundRegion.b() - screenWidth);
-		int vf = (int) (backgroundRegion.c() - screenHeight);
 		scene.a(new org.andengine.c.c.a.d_2(new org.andengine.c.e.a_2(0.0f, 0.0f, screenWidth,
 			screenHeight, backgroundRegion, m())));
 		/* Initialize the first heart particle system. */
@@ -184,7 +180,7 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a_2 particleSystem = new org.andengine.c.b.a_2(particleEmitter, 1.0f, 1.0f, 50, this.heartRegion, m());
 		particleSystem.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		// velocityInitializer keeps only the most recent instance, and b() adjusts only that one.
-		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, 20.0f, 190.0f);
 		particleSystem.a(this.velocityInitializer);
 		particleSystem.a(new org.andengine.c.b.b.e());
 		particleSystem.a(new org.andengine.c.b.b.a_2(0, 0));
@@ -206,7 +202,7 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter2 = new org.andengine.c.b.a.c_2(main,-50.0f);
 		org.andengine.c.b.a_2 particleSystem2 = new org.andengine.c.b.a_2(particleEmitter2, 1.0f, 1.0f, 50, this.leafRegion, m());
 		particleSystem2.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, 20.0f, 190.0f);
 		particleSystem2.a(this.velocityInitializer);
 		particleSystem2.a(new org.andengine.c.b.b.e());
 		particleSystem2.a(new org.andengine.c.b.b.a_2(0, 0));
@@ -224,7 +220,7 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter3 = new org.andengine.c.b.a.c_2(main, -50.0f);
 		org.andengine.c.b.a_2 particleSystem3 = new org.andengine.c.b.a_2(particleEmitter3, 1.0f, 1.0f, 50, this.heart2Region, m());
 		particleSystem3.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		this.velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, 20.0f, 190.0f);
 		particleSystem3.a(this.velocityInitializer);
 		particleSystem3.a(new org.andengine.c.b.b.e());
 		particleSystem3.a(new org.andengine.c.b.b.a_2(0, 0));
@@ -243,7 +239,7 @@ if(preferences.getString("Selected", "").equals(""))
 		org.andengine.c.b.a.c_2 particleEmitter4 = new org.andengine.c.b.a.c_2(main, -50.0f);
 		org.andengine.c.b.a_2 particleSystem4 = new org.andengine.c.b.a_2(particleEmitter4, 1.0f, 1.0f, 50, this.leaf1Region, m());
 		particleSystem4.a(new org.andengine.c.b.b.d_2(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
-		 velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, (float) 20.0, (float) 190.0f);
+		 velocityInitializer = new org.andengine.c.b.b.h<>(-100.0f, 100.0f, 20.0f, 190.0f);
 		particleSystem4.a(velocityInitializer);
 		particleSystem4.a(new org.andengine.c.b.b.e());
 		particleSystem4.a(new org.andengine.c.b.b.a_2(0, 0));

@@ -295,9 +295,7 @@ public class OnlineImagesFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            context=getActivity();
             int resultCode = intent.getIntExtra("resultCode", 0);
-            context=getActivity();
 
             // Only RESULT_OK together with "Completed" triggers a reload. DataSyncService uses
             // those values when a sync has written the table.
